@@ -14,7 +14,7 @@ import java.util.Scanner;
 
 public class MainActivity extends AppCompatActivity {
     public char guess;
-    public StringBuilder guessed;
+    public StringBuilder guessed = new StringBuilder();
 
     private static String[] phraseList = {"cats and dogs", "stephen curry", "alex is the best", "hangman is lit", "sudo su", "darth vader"};
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -105,5 +107,31 @@ public class MainActivityTest {
         activity.hiddenPhrase = new StringBuilder("sudo su");
         assertTrue(activity.hasWon());
         assertEquals("sudo su", text(activity, R.id.textView));
+    }
+
+    @Test
+    public void consoleRoundSkipsARepeatedLetterAndEndsWhenRevealed() {
+        play("sudo su");
+        InputStream stdin = System.in;
+        // Scanner reads ahead, and guess() makes a new one each call: hand out one line a read.
+        System.setIn(new ByteArrayInputStream("s\nu\nu\nd\no\n".getBytes()) {
+            @Override
+            public synchronized int read(byte[] into, int offset, int length) {
+                return super.read(into, offset, Math.min(length, 2));
+            }
+
+            @Override
+            public synchronized int available() {
+                return 0;
+            }
+        });
+        try {
+            activity.playGame();
+        } finally {
+            System.setIn(stdin);
+        }
+        assertEquals("sudo su", activity.hiddenPhrase.toString());
+        assertEquals("sudo", activity.guessed.toString());
+        assertEquals(5, activity.triesCount);
     }
 }
