@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 triesCount = 0;
                 hiddenPhrase = generateHiddenPhrase();
                 currPhrase = hiddenPhrase.toString();
-                gameResults.setText("");
+                fDisplay.setText("");
                 guessInput.setText("");
                 changeText(currPhrase, "censored");
                 accpetMore = true;
@@ -194,9 +194,12 @@ public class MainActivity extends AppCompatActivity {
                 hiddenPhrase.setCharAt(i, phrase.charAt(i));
                 hasBeenGuessed = true;
                 tryIsGood = true;
-            }else{
-                guessed.setText("Wrong or already guessed!");
             }
+        }
+        if(!hasBeenGuessed){
+            guessed.setText("Wrong or already guessed!");
+        }else{
+            guessed.setText("");
         }
         return hasBeenGuessed;
     }

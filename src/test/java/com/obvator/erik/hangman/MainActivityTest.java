@@ -47,6 +47,7 @@ public class MainActivityTest {
         play("sudo su");
         press(activity, "S", "s");
         assertEquals("s*** s*", text(activity, R.id.textView));
+        assertEquals("", text(activity, R.id.textView1));
         assertEquals("", text(activity, R.id.guessIn));
         assertEquals(0, activity.triesCount);
         assertEquals("hangman1", image(activity));
@@ -57,6 +58,9 @@ public class MainActivityTest {
         play("sudo su");
         press(activity, "x");
         assertEquals("hangman2", image(activity));
+        assertEquals("Wrong or already guessed!", text(activity, R.id.textView1));
+        press(activity, "s");
+        assertEquals("", text(activity, R.id.textView1));
         press(activity, "5");
         assertEquals("hangman3", image(activity));
         press(activity, "");
