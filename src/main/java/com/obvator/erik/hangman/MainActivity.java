@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
         main();
     }
 
-    boolean accpetMore;
+    boolean acceptMore;
     boolean tryIsGood;
     boolean first = true;
     ArrayList<Integer> sums = new ArrayList<>();
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         final ImageView img = (ImageView) findViewById(R.id.imageView);
         final TextView fDisplay = (TextView) findViewById(R.id.textView1);
 
-        accpetMore = true;
+        acceptMore = true;
         // game start with initiating hiddenPhrase with stars
         hiddenPhrase = generateHiddenPhrase();
         String currentPhrase = "";
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
                 fDisplay.setText("");
                 guessInput.setText("");
                 changeText(currPhrase, "censored");
-                accpetMore = true;
+                acceptMore = true;
                 img.setImageResource(R.drawable.hangman1);
 
             }
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         guessBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(accpetMore == true){
+                if(acceptMore == true){
                     // Reset before every guess. Only processGuess sets it true, when the letter
                     // occurs anywhere in phrase. A repeated correct letter therefore costs
                     // nothing.
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if(triesCount == 6){
                         img.setImageResource(R.drawable.hangman7);
-                        accpetMore = false;
+                        acceptMore = false;
                     }
 
                     String current = hiddenPhrase.toString();
@@ -139,10 +139,10 @@ public class MainActivity extends AppCompatActivity {
                     changeText(current, "censored");
                     if(isWon){
                         changeText("You have won!", "win");
-                        accpetMore = false;
+                        acceptMore = false;
                     }
                 }else{
-                    // Shown after a win as well, since both outcomes clear accpetMore.
+                    // Shown after a win as well, since both outcomes clear acceptMore.
                     changeText("GAME OVER!", "win");
                 }
             }
