@@ -47,10 +47,10 @@ public class MainActivity extends AppCompatActivity {
     // The main game logic displayed on window
     public void main() {
         Button guessBtn = (Button) findViewById(R.id.button);
-        final TextView gameResults = (TextView) findViewById(R.id.textView);
+        final TextView phraseView = (TextView) findViewById(R.id.textView);
         final EditText guessInput = (EditText) findViewById(R.id.guessIn);
         final ImageView img = (ImageView) findViewById(R.id.imageView);
-        final TextView fDisplay = (TextView) findViewById(R.id.textView1);
+        final TextView statusView = (TextView) findViewById(R.id.textView1);
 
         acceptMore = true;
         // game start with initiating hiddenPhrase with stars
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 triesCount = 0;
                 hiddenPhrase = generateHiddenPhrase();
                 currPhrase = hiddenPhrase.toString();
-                fDisplay.setText("");
+                statusView.setText("");
                 guessInput.setText("");
                 changeText(currPhrase, "censored");
                 acceptMore = true;
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                     }catch (Exception e){
                         // empty input: cancel out the miss counted below
                         triesCount--;
-                        fDisplay.setText("You need to enter something...");
+                        statusView.setText("You need to enter something...");
                     }
 
 
@@ -150,13 +150,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void changeText(String arg, String scope) {
-        TextView z = (TextView) findViewById(R.id.textView);
-        TextView z2 = (TextView) findViewById(R.id.textView1);
+        TextView phraseView = (TextView) findViewById(R.id.textView);
+        TextView statusView = (TextView) findViewById(R.id.textView1);
         // "censored" targets the phrase view, and any other scope writes to the status view.
         if (scope.equals("censored")) {
-            z.setText(arg);
+            phraseView.setText(arg);
         } else {
-            z2.setText(arg);
+            statusView.setText(arg);
         }
 
     }
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean processGuess(char guess) {
-        TextView guessed = (TextView) findViewById(R.id.textView1);
+        TextView statusView = (TextView) findViewById(R.id.textView1);
 
         Boolean hasBeenGuessed = false;
         for (int i = 0; i < phrase.length(); i++) {
@@ -197,9 +197,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         if(!hasBeenGuessed){
-            guessed.setText("Wrong or already guessed!");
+            statusView.setText("Wrong or already guessed!");
         }else{
-            guessed.setText("");
+            statusView.setText("");
         }
         return hasBeenGuessed;
     }
