@@ -46,11 +46,11 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Integer> sums = new ArrayList<>();
     // The main game logic displayed on window
     public void main() {
-        Button guessBtn = (Button) findViewById(R.id.button);
-        final TextView phraseView = (TextView) findViewById(R.id.textView);
-        final EditText guessInput = (EditText) findViewById(R.id.guessIn);
-        final ImageView img = (ImageView) findViewById(R.id.imageView);
-        final TextView statusView = (TextView) findViewById(R.id.textView1);
+        Button guessBtn = findViewById(R.id.button);
+        final TextView phraseView = findViewById(R.id.textView);
+        final EditText guessInput = findViewById(R.id.guessIn);
+        final ImageView img = findViewById(R.id.imageView);
+        final TextView statusView = findViewById(R.id.textView1);
 
         acceptMore = true;
         // game start with initiating hiddenPhrase with stars
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         currentPhrase = hiddenPhrase.toString();
         changeText(currentPhrase, "censored");
 
-        final Button reset = (Button) findViewById(R.id.reset);
+        final Button reset = findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
                     // occurs anywhere in phrase. A repeated correct letter therefore costs
                     // nothing.
                     tryIsGood = false;
-                    EditText input = (EditText) findViewById(R.id.guessIn);
+                    EditText input = findViewById(R.id.guessIn);
                     try{
                         char checker = input.getText().charAt(0);
                         // A non-letter skips processGuess, so tryIsGood stays false and it costs a
@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void changeText(String arg, String scope) {
-        TextView phraseView = (TextView) findViewById(R.id.textView);
-        TextView statusView = (TextView) findViewById(R.id.textView1);
+        TextView phraseView = findViewById(R.id.textView);
+        TextView statusView = findViewById(R.id.textView1);
         // "censored" targets the phrase view, and any other scope writes to the status view.
         if (scope.equals("censored")) {
             phraseView.setText(arg);
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean processGuess(char guess) {
-        TextView statusView = (TextView) findViewById(R.id.textView1);
+        TextView statusView = findViewById(R.id.textView1);
 
         Boolean hasBeenGuessed = false;
         for (int i = 0; i < phrase.length(); i++) {

@@ -45,7 +45,7 @@ public class Play {
     }
 
     static String image(MainActivity activity) {
-        ImageView img = (ImageView) activity.findViewById(R.id.imageView);
+        ImageView img = activity.findViewById(R.id.imageView);
         return activity.getResources().getResourceEntryName(shadowOf(img.getDrawable()).getCreatedFromResId());
     }
 
