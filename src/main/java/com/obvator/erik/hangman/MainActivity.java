@@ -55,8 +55,7 @@ public class MainActivity extends AppCompatActivity {
         acceptMore = true;
         // game start with initiating hiddenPhrase with stars
         hiddenPhrase = generateHiddenPhrase();
-        String currentPhrase = "";
-        currentPhrase = hiddenPhrase.toString();
+        String currentPhrase = hiddenPhrase.toString();
         changeText(currentPhrase, "censored");
 
         final Button reset = findViewById(R.id.reset);
@@ -65,13 +64,12 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Stores the finished round's try count before it is zeroed.
                 sums.add(triesCount);
-                String currPhrase = "";
                 // The new phrase must be chosen before generateHiddenPhrase, which masks whatever
                 // phrase holds.
                 phrase = chooseHiddenPhrase();
                 triesCount = 0;
                 hiddenPhrase = generateHiddenPhrase();
-                currPhrase = hiddenPhrase.toString();
+                String currPhrase = hiddenPhrase.toString();
                 statusView.setText("");
                 guessInput.setText("");
                 changeText(currPhrase, "censored");
@@ -135,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                     String current = hiddenPhrase.toString();
                     // The game is won when no '*' is left. A correct guess never raises
                     // triesCount, so a win and the sixth miss can't fall on the same click.
-                    boolean isWon = !String.valueOf(hiddenPhrase).contains(String.valueOf("*"));
+                    boolean isWon = !String.valueOf(hiddenPhrase).contains("*");
                     changeText(current, "censored");
                     if(isWon){
                         changeText("You have won!", "win");
@@ -166,8 +164,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void playGame() {
         while (true) {
-            guessed.toString();
-            if (!hiddenPhrase.toString().contains(String.valueOf("*"))) {
+            if (!hiddenPhrase.toString().contains("*")) {
                 return;
             }
             guess();
@@ -181,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean hasWon() {
         String current = hiddenPhrase.toString();
         changeText(current, "censored");
-        return !String.valueOf(hiddenPhrase).contains(String.valueOf("*"));
+        return !String.valueOf(hiddenPhrase).contains("*");
     }
 
     public boolean processGuess(char guess) {
